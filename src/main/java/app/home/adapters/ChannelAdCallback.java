@@ -1,0 +1,32 @@
+package app.home.adapters;
+
+import com.garmevia.vhdmoviesonline2023.AdCallback;
+import com.garmevia.vhdmoviesonline2023.AdManager;
+
+import app.home.models.ChannelItem;
+
+/**
+ * Both ad outcomes reload through AdManager and then open the channel, so closed and failed ads
+ * end at the same screen.
+ */
+class ChannelAdCallback implements AdCallback {
+    final ChannelAdapter adapter;
+    final ChannelItem channel;
+
+    ChannelAdCallback(ChannelAdapter adapter, ChannelItem channel) {
+        this.adapter = adapter;
+        this.channel = channel;
+    }
+
+    @Override
+    public void onAdClosed() {
+        AdManager.loadAd(adapter.context);
+        adapter.openChannel(adapter.context, channel);
+    }
+
+    @Override
+    public void onAdFailed() {
+        AdManager.loadAd(adapter.context);
+        adapter.openChannel(adapter.context, channel);
+    }
+}

@@ -1,0 +1,34 @@
+package app.home.adapters;
+
+import com.garmevia.vhdmoviesonline2023.AdCallback;
+import com.garmevia.vhdmoviesonline2023.AdManager;
+
+import app.home.models.ChannelItem;
+
+/**
+ * Both ad outcomes reload through AdManager and then call openChannel on the owning ListAdapter,
+ * so closed and failed ads are handled alike.
+ */
+class ListAdCallback implements AdCallback {
+
+    final ListAdapter adapter;
+    final ChannelItem channel;
+
+    ListAdCallback(ListAdapter adapter, ChannelItem channel) {
+        this.adapter = adapter;
+        this.channel = channel;
+
+    }
+
+    @Override
+    public void onAdClosed() {
+        AdManager.loadAd(adapter.context);
+        adapter.openChannel(adapter.context, channel);
+    }
+
+    @Override
+    public void onAdFailed() {
+        AdManager.loadAd(adapter.context);
+        adapter.openChannel(adapter.context, channel);
+    }
+}

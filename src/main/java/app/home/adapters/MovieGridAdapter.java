@@ -1,0 +1,156 @@
+package app.home.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b;
+import com.safedk.android.utils.Logger;
+import com.garmevia.vhdmoviesonline2023.AdCallback;
+import com.garmevia.vhdmoviesonline2023.AdManager;
+import com.garmevia.vhdmoviesonline2023.ChannelDetailActivity;
+import com.garmevia.vhdmoviesonline2023.R;
+
+import app.home.model.ChannelItem;
+import app.home.utils.AnimationUtils2;
+import app.home.utils.NetworkUtils;
+
+import g.a.a.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter in which tapping a cell shows an ad and then opens that movie's details.
+ */
+public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.GridViewHolder> {
+
+    /**
+     * Holds only the callback for the most recent tap; each tap replaces it.
+     */
+    AdCallback adListener;
+
+    /**
+     * The highest position animated so far. It starts at -1 so that position 0 animates.
+     */
+    private int lastPosition = -1;
+    /**
+     * While this is false, the animation type passed is always -1.
+     */
+    private boolean animateItems = false;
+    private int animationStyle = 2;
+
+    private ArrayList<ChannelItem> movies;
+    Context context;
+
+    public MovieGridAdapter(Context context, ArrayList<ChannelItem> movies){
+        this.movies = movies;
+        this.context = context;
+    }
+
+    /**
+     * Every extra is passed as a string, and Duration is always "0" from this screen.
+     */
+    final void openDetails(Context context, ChannelItem movie) {
+        Intent detailActivity = new Intent(context, ChannelDetailActivity.class);
+        detailActivity.putExtra("Id",String.valueOf(movie.getId()));
+        detailActivity.putExtra("ChannelName",String.valueOf(movie.getTitle()));
+        detailActivity.putExtra("Image",String.valueOf(movie.getImage()));
+        detailActivity.putExtra("Duration","0");
+        detailActivity.putExtra("Imageimgbackground",String.valueOf(movie.getImageBg()));
+        startActivityLogged(context, detailActivity);
+    }
+
+    public class GridViewHolder extends RecyclerView.ViewHolder{
+        public ImageView imageView;
+        public TextView titleView;
+        public TextView ratingView;
+        public TextView viewCountView;
+        public LinearLayout rootLayout;
+
+        public GridViewHolder(View view){
+            super(view);
+            imageView = view.findViewById(com.applovin.sdk.R.id.image);
+            titleView = view.findViewById(androidx.media.R.id.text);
+            ratingView = view.findViewById(R.id.rating);
+            viewCountView = view.findViewById(R.id.view_counter);
+            rootLayout = view.findViewById(R.id.rootLayout);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is treated as empty.
+        return movies != null ? movies.size() : 0;
+    }
+
+    @Override
+    public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bpopurnczwewz, parent, false);
+        GridViewHolder viewHolder = new GridViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onBindViewHolder(GridViewHolder holder, final int position) {
+        final ChannelItem ChannelItem = movies.get(position);
+        holder.titleView.setText(ChannelItem.getTitle());
+        b.t(this.context)
+                .p("https://"+ChannelItem.getImageBg())
+                .R(R.color.black)
+                .h(R.color.black)
+                .c()
+                .f(com.bumptech.glide.load.n.j.a_4)
+                .q0(holder.imageView);
+        holder.ratingView.setText("★"+ChannelItem.getRating());
+        // The duration text is shown in the view-counter field.
+        holder.viewCountView.setText(ChannelItem.getDuration());
+
+        // Without a network connection, only a message is shown. No ad is requested and the
+        // details screen does not open.
+        holder.rootLayout.setOnClickListener(v -> {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
+                setAdListener(new GridAdCallback(this, ChannelItem));
+                AdManager.showAd(this.context, adListener);
+            } else {
+                e_2.b(this.context, this.context.getString(R.string.conne_msg1), 0).show();
+            }
+        });
+
+        animateItem(holder.itemView, position);
+    }
+
+    /**
+     * Animates a cell only the first time its position exceeds every earlier one. For example,
+     * binding 0, 1, 2 animates all three, but rebinding 1 does not. lastPosition is never reset.
+     */
+    private void animateItem(View view, int position) {
+        if (position > lastPosition) {
+            int type = animateItems ? position : -1;
+            AnimationUtils2.animate(view, type, animationStyle);
+            lastPosition = position;
+        }
+    }
+
+    public void setAdListener(AdCallback adListener) {
+        this.adListener = adListener;
+    }
+
+    // Logs the call and skips a null intent before starting the activity
+    public static void startActivityLogged(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.home.adapters;
+
+import com.garmevia.vhdmoviesonline2023.AdCallback;
+import com.garmevia.vhdmoviesonline2023.AdManager;
+
+import app.home.model.ChannelItem;
+
+/**
+ * On either outcome, the next ad is requested first and then the tapped movie's details open, so
+ * the tap still leads to details.
+ */
+class SliderAdCallback implements AdCallback {
+    final MovieSliderAdapter adapter;
+    final ChannelItem movie;
+
+    SliderAdCallback(MovieSliderAdapter adapter, ChannelItem movie) {
+        this.adapter = adapter;
+        this.movie = movie;
+    }
+
+    @Override
+    public void onAdClosed() {
+        AdManager.loadAd(adapter.context);
+        adapter.openDetails(adapter.context, movie);
+    }
+
+    @Override
+    public void onAdFailed() {
+        AdManager.loadAd(adapter.context);
+        adapter.openDetails(adapter.context, movie);
+    }
+}

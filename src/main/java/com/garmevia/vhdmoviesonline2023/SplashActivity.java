@@ -1,0 +1,271 @@
+package com.garmevia.vhdmoviesonline2023;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.safedk.android.utils.Logger;
+
+import app.database.LegacyTypeDatabase;
+import app.database.TypeIdDatabase;
+import app.core.network.ApiClient;
+
+import f.a.a.a.j0.s.f_2;
+import f.a.a.a.q0.h.h_2;
+import f.a.a.a.s;
+
+import g.a.a.e_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplashActivity extends AppCompatActivity {
+
+    public static String packageName = "", logoUrl = "", cancelStatus = "", appName = "",
+            messageTitle = "", popupStatus = "", updateStatus = "", homeText = "",
+            homeImageUrl = "", homeUrl = "", frontText = "", messageBody = "", rateText = "";
+    static String networkKey = "";
+    TypeIdDatabase adDatabase;
+    public static String apiToken;
+    ImageView logoView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bzuimeashuffr);
+
+        apiToken = ApiKeys.token;
+        adDatabase = new TypeIdDatabase(getApplicationContext());
+        new LegacyTypeDatabase(getApplicationContext());
+        logoView = findViewById(R.id.imageView);
+        networkKey = ApiKeys.getInstance().getApiKey(1) + ApiKeys.getInstance().getApiKey(4);
+
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.animasi);
+        logoView.startAnimation(animation);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override public void onAnimationStart(Animation animation) {}
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (ApiClient.isNetworkAvailable(SplashActivity.this)) {
+                    new HttpFetchTask().execute();
+                }
+            }
+
+            @Override public void onAnimationRepeat(Animation animation) {}
+        });
+    }
+
+    public class HttpFetchTask extends AsyncTask<String, Void, JSONObject> {
+        private InputStream responseStream = null;
+        private JSONObject parsedJson = null;
+        private String responseText = "";
+
+        @Override
+        protected void onPostExecute(JSONObject result) {}
+
+        @SuppressLint("WrongThread")
+        @Override
+        protected JSONObject doInBackground(String... url) {
+            try {
+                h_2 httpClient = new f.a.a.a.q0.h.k();
+                String requestUrl = ApiKeys.getInstance().getApiKey(1);
+                s response = httpClient.m(new f_2(requestUrl));
+                int statusCode = response.m().b();
+                if (statusCode != 200) {
+                    Log.w(getClass().getSimpleName(), "Error " + statusCode + " for URL " + requestUrl);
+                    openNextScreen();
+                    return null;
+                }
+                Log.w(getClass().getSimpleName(), "Allow " + statusCode + " for URL " + requestUrl);
+                checkConnection(SplashActivity.this);
+                responseStream = response.b().e();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (f.a.a.a.j0.f_2 e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                Log.d("IO", e.getMessage().toString());
+                e.printStackTrace();
+            }
+
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "iso-8859-1"), 8);
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line).append("\n");
+                }
+                responseStream.close();
+                responseText = sb.toString();
+            } catch (Exception e) {
+                Log.e("Buffer Error", "Error converting result " + e.toString());
+            }
+
+            try {
+                parsedJson = new JSONObject(responseText);
+            } catch (JSONException e) {
+                Log.e("JSON Parser", "Error parsing data " + e.toString());
+            }
+
+            return parsedJson;
+        }
+    }
+
+    private void openNextScreen() {
+        FallbackActivity.initAds(this);
+        FallbackActivity.loadAds(this);
+        startActivityLogged(this, new Intent(getApplicationContext(), FallbackActivity.class));
+        finish();
+    }
+
+    private void checkConnection(Context context) {
+        if (NetworkChecker.isConnected(this)) {
+            List<String> interfaces = new ArrayList<>();
+            try {
+                for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    if (intf.isUp()) interfaces.add(intf.getName());
+                }
+            } catch (Exception ignored) {}
+            // An active VPN interface sends the user to the fallback screen
+            if (interfaces.toString().contains("tun") || interfaces.toString().contains("ppp") || interfaces.toString().contains("pptp")) {
+                openNextScreen();
+            } else {
+                if (ApiClient.isNetworkAvailable(this)) {
+                    new AdIdSaveTask().execute(ApiKeys.getInstance().getApiKey(1) + ApiKeys.getInstance().getApiKey(2) +
+                            ApiKeys.getInstance().getApiKey(6) + apiToken + ApiKeys.urlSuffix);
+                }
+                if (ApiClient.isNetworkAvailable(this)) {
+                    new ConfigLoadTask().execute(networkKey);
+                }
+            }
+        } else {
+            Toast.makeText(context, "No network connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void startActivityLogged(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private class AdIdSaveTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+            return ApiClient.fetch(urls[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if(result==null || result.length() == 0) {
+                Activity activity = SplashActivity.this;
+                e_2.b(activity, activity.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(result);
+                JSONArray jsonArray = json.getJSONObject("STREAME").getJSONArray("icklan");
+                JSONObject obj = jsonArray.getJSONObject(0);
+
+                ContentValues interValues = new ContentValues();
+                interValues.put("Tipe", "Applovininter");
+                interValues.put("IDIkeh", obj.getString("Applovininter"));
+                adDatabase.insert3("vywqauiuyzts", interValues, null);
+                adDatabase.close();
+
+                ContentValues rewardValues = new ContentValues();
+                rewardValues.put("Tipe", "Applovinrewards");
+                rewardValues.put("IDIkeh", obj.getString("Applovinrewards"));
+                adDatabase.insert3("vywqauiuyzts", rewardValues, null);
+                adDatabase.close();
+
+                ContentValues kondisiValues = new ContentValues();
+                kondisiValues.put("Tipe", "Kondisi");
+                kondisiValues.put("IDIkeh", obj.getString("Kondisi"));
+                adDatabase.insert3("vywqauiuyzts", kondisiValues, null);
+                adDatabase.close();
+
+                ContentValues fbValues = new ContentValues();
+                fbValues.put("Tipe", "FBinters");
+                fbValues.put("IDIkeh", obj.getString("FBinters"));
+                adDatabase.insert3("vywqauiuyzts", fbValues, null);
+                adDatabase.close();
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            AdManager.initAds(SplashActivity.this);
+            AdManager.loadAds(SplashActivity.this);
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private class ConfigLoadTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+            return ApiClient.fetch(urls[0]);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if( result == null || result.length() == 0) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(result);
+                messageTitle = json.getString("judulpesan");
+                packageName = json.getString("paketname");
+                logoUrl = json.getString("logodepan");
+                appName = json.getString("namaapp");
+                popupStatus = json.getString("statuspopup");
+                cancelStatus = json.getString("cancelstatus");
+                updateStatus = json.getString("statusupdatehome");
+                homeText = json.getString("texthome");
+                homeImageUrl = json.getString("urlimagehome");
+                homeUrl = json.getString("urlhome");
+                frontText = json.getString("txtdepan");
+                messageBody = json.getString("isipesan");
+                rateText = json.getString("textrate");
+                startActivityLogged(SplashActivity.this, new Intent(getApplicationContext(), AdManager.class));
+                finish();
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

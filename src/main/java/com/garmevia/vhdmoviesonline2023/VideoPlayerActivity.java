@@ -1,0 +1,104 @@
+package com.garmevia.vhdmoviesonline2023;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import e.d.a.d.a.b;
+import e.d.a.d.a.c;
+import e.d.a.d.a.d_2;
+
+public class VideoPlayerActivity extends AppCompatActivity {
+    String url;
+    FrameLayout playerFrame;
+    private c youTubePlayer;
+    private FragmentManager fragmentManager;
+    public boolean fullscreen;
+
+    public static int getScreenWidth(Context c) {
+        Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Point size = new Point();
+        size.x = display.getWidth();
+        size.y = display.getHeight();
+        return size.x;
+    }
+
+    private void loadVideo(final String url) {
+        d_2 youTubePlayerFragment = d_2.c();
+        // Replacing the fragment means a repeat call swaps the old player out instead of stacking
+        // one. State loss is allowed, so it also runs after the activity has saved its state.
+        fragmentManager.beginTransaction().replace(R.id.playerSection, youTubePlayerFragment).commitAllowingStateLoss();
+
+        youTubePlayerFragment.b("YOUR_API_KEY", new c.b() {
+            @Override
+            public void a(c.d_2 provider, c player, boolean wasRestored) {
+                // A restored player is left as it is, and the youTubePlayer field keeps its
+                // earlier value.
+                if (!wasRestored) {
+
+                    youTubePlayer = player;
+
+                    youTubePlayer.d(c.c_2.DEFAULT);
+                    youTubePlayer.e(4);
+                    youTubePlayer.a(url);
+                    youTubePlayer.b();
+                    // Tracks the player's fullscreen state
+                    youTubePlayer.c(new c.a() {
+                        @Override
+                        public void a(boolean b) {
+                            fullscreen = b;
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void b(c.d_2 provider, b errorReason) {
+
+                // Failures are only logged, with no retry and no message to the user.
+                Log.d("errorMessage:", errorReason.toString());
+
+
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bwcwjfzqouirj);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The navigation bar comes back as soon as the user touches the screen.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+
+
+        Intent intent = getIntent();
+        // This is null when the extra is missing, and it is passed to loadVideo as is.
+        url = intent.getStringExtra("url");
+        intent.getStringExtra("movid");
+
+        fragmentManager = getSupportFragmentManager();
+        playerFrame = (FrameLayout) findViewById(R.id.playerSection);
+        // For example, a 1080 px wide screen gives a 1080×540 frame.
+        int width = getScreenWidth(this);
+
+
+        // Player frame is half as tall as the screen is wide
+        playerFrame.setLayoutParams(new RelativeLayout.LayoutParams(width, width / 2));
+
+        int playerHeight = playerFrame.getLayoutParams().height;
+
+        // This must come after fragmentManager is set, because loadVideo uses it.
+        loadVideo(url);
+    }
+}
