@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import app.home.model.ChannelItem;
+import app.home.models.ChannelItem;
 
 /**
  * Stores one row per movie with its duration fields, looked up by the idmovie column rather than

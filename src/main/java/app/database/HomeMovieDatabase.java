@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import app.home.model.ChannelItem;
+import app.home.models.ChannelItem;
 
 /**
  * Keeps one table of saved movies at schema version 1; onUpgrade runs only after the version

@@ -54,13 +54,13 @@ public class CastAdapter extends RecyclerView.Adapter<CastAdapter.CastHolder> {
         holder.characterName.setText(castItem.getCharacter());
 
         Glide.with(context)
-                .load("https://" + "www.themoviedb.org/t/p/w185/" + castItem.getProfileImage()).R(
+                .load("https://" + "www.themoviedb.org/t/p/w185/" + castItem.getProfileImage()).placeholder(
                         R.color.black)
-                .h(
+                .error(
                         R.color.black)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(
-                        DiskCacheStrategy.a_4)
+                        DiskCacheStrategy.ALL)
                 .into(holder.profileImage);
     }
 

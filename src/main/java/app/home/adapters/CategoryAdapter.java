@@ -57,13 +57,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.title.setText(category.getName());
 
         Glide.with(context)
-                .load("https://" + category.getImage()).R(
+                .load("https://" + category.getImage()).placeholder(
                         R.color.colorPrimary)
-                .h(
+                .error(
                         R.color.colorPrimary)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(
-                        DiskCacheStrategy.a_4)
+                        DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
 
         holder.container.setOnClickListener(new View.OnClickListener() {

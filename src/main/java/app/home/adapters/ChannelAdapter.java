@@ -17,13 +17,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.safedk.android.utils.Logger;
 import com.garmevia.vhdmoviesonline2023.AdCallback;
-import com.garmevia.vhdmoviesonline2023.AdManager;
+import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 import com.garmevia.vhdmoviesonline2023.R;
 import com.garmevia.vhdmoviesonline2023.ChannelDetailActivity;
 
 import app.home.models.ChannelItem;
 import app.home.utils.AnimationUtils2;
-import app.home.utils.NetworkUtils;
+import app.core.network.ApiClient;
 
 import common.ui.toast.CustomToast;
 
@@ -85,10 +85,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         channelsIntent.putExtra("Id", String.valueOf(
                 channel.getId()
         ));
-        channelsIntent.putExtra("ChannelName", String.valueOf(channel.getName()));
+        channelsIntent.putExtra("ChannelName", String.valueOf(channel.getTitle()));
         channelsIntent.putExtra("Image", String.valueOf(channel.getImage()));
         channelsIntent.putExtra("Duration", "0");
-        channelsIntent.putExtra("Imageimgbackground", String.valueOf(channel.getBackgroundImage()));
+        channelsIntent.putExtra("Imageimgbackground", String.valueOf(channel.getImageBg()));
         startActivitySafely(context, channelsIntent);
     }
 
@@ -107,15 +107,15 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(ChannelHolder holder, int pos) {
         final ChannelItem channel = channels.get(pos);
-        holder.name.setText(channel.getName());
+        holder.name.setText(channel.getTitle());
         Glide.with(context)
-                .load("https://" + channel.getImage()).R(
+                .load("https://" + channel.getImage()).placeholder(
                         R.color.black)
-                .h(
+                .error(
                         R.color.black)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(
-                        DiskCacheStrategy.a_4)
+                        DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
         holder.rating.setText(channel.getRating());
         holder.viewCount.setText(channel.getViewCount());
@@ -124,11 +124,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         holder.description.setText(Html.fromHtml(channel.getDescription()));
 
         holder.container.setOnClickListener(v -> {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (ApiClient.isNetworkAvailable(context)) {
                 // The shared clickListener is replaced on every tap, so it always refers to the
                 // last channel tapped.
                 setClickListener(new ChannelAdCallback(this, channel));
-                AdManager.showAd(context, clickListener);
+                InterstitialAdHelper.showAd(context, clickListener);
             } else {
                 // Without network, only the toast appears. The ad and the channel screen are both
                 // skipped.

@@ -1,7 +1,7 @@
 package app.home.adapters;
 
 import com.garmevia.vhdmoviesonline2023.AdCallback;
-import com.garmevia.vhdmoviesonline2023.AdManager;
+import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 
 import app.home.models.ChannelItem;
 
@@ -20,13 +20,13 @@ class CompactChannelAdCallback implements AdCallback {
 
     @Override
     public void onAdClosed() {
-        AdManager.loadAd(adapter.context);
+        InterstitialAdHelper.initAds(adapter.context);
         adapter.openChannel(adapter.context, channel);
     }
 
     @Override
     public void onAdFailed() {
-        AdManager.loadAd(adapter.context);
+        InterstitialAdHelper.initAds(adapter.context);
         adapter.openChannel(adapter.context, channel);
     }
 }

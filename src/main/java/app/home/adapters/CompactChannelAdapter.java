@@ -16,13 +16,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.safedk.android.utils.Logger;
 import com.garmevia.vhdmoviesonline2023.AdCallback;
-import com.garmevia.vhdmoviesonline2023.AdManager;
+import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 import com.garmevia.vhdmoviesonline2023.R;
 import com.garmevia.vhdmoviesonline2023.ChannelDetailActivity;
 
 import app.home.models.ChannelItem;
 import app.home.utils.AnimationUtils2;
-import app.home.utils.NetworkUtils;
+import app.core.network.ApiClient;
 
 import common.ui.toast.CustomToast;
 
@@ -83,10 +83,10 @@ public class CompactChannelAdapter extends RecyclerView.Adapter<CompactChannelAd
         channelsIntent.putExtra("Id", String.valueOf(
                 channel.getId()
         ));
-        channelsIntent.putExtra("ChannelName", String.valueOf(channel.getName()));
+        channelsIntent.putExtra("ChannelName", String.valueOf(channel.getTitle()));
         channelsIntent.putExtra("Image", String.valueOf(channel.getImage()));
         channelsIntent.putExtra("Duration", "0");
-        channelsIntent.putExtra("Imageimgbackground", String.valueOf(channel.getBackgroundImage()));
+        channelsIntent.putExtra("Imageimgbackground", String.valueOf(channel.getImageBg()));
         startActivitySafely(context, channelsIntent);
     }
 
@@ -106,16 +106,16 @@ public class CompactChannelAdapter extends RecyclerView.Adapter<CompactChannelAd
     public void onBindViewHolder(CompactChannelHolder holder, int pos) {
         final ChannelItem channel = channels.get(pos);
 
-        holder.name.setText(channel.getName());
+        holder.name.setText(channel.getTitle());
 
         Glide.with(context)
-                .load("https://" + channel.getImage()).R(
+                .load("https://" + channel.getImage()).placeholder(
                         R.color.black)
-                .h(
+                .error(
                         R.color.black)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(
-                        DiskCacheStrategy.a_4)
+                        DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
 
         // The rating gets a leading star. A null rating is shown as "★null".
@@ -123,11 +123,11 @@ public class CompactChannelAdapter extends RecyclerView.Adapter<CompactChannelAd
         holder.viewCount.setText(channel.getViewCount());
 
         holder.container.setOnClickListener(v -> {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (ApiClient.isNetworkAvailable(context)) {
                 // Replaces the shared clickListener on each tap, so it holds the last channel
                 // tapped.
                 setClickListener(new CompactChannelAdCallback(this, channel));
-                AdManager.showAd(context, clickListener);
+                InterstitialAdHelper.showAd(context, clickListener);
             } else {
                 // Without network, only the toast appears, and the channel screen does not open.
                 CustomToast.makeText(context, context.getString(R.string.conne_msg1), 0).show();

@@ -1,7 +1,7 @@
 package app.home.adapters;
 
 import com.garmevia.vhdmoviesonline2023.AdCallback;
-import com.garmevia.vhdmoviesonline2023.AdManager;
+import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 
 import app.home.models.ChannelItem;
 
@@ -11,10 +11,10 @@ import app.home.models.ChannelItem;
  */
 class ListAdCallback implements AdCallback {
 
-    final ListAdapter adapter;
+    final ChannelAdapter adapter;
     final ChannelItem channel;
 
-    ListAdCallback(ListAdapter adapter, ChannelItem channel) {
+    ListAdCallback(ChannelAdapter adapter, ChannelItem channel) {
         this.adapter = adapter;
         this.channel = channel;
 
@@ -22,13 +22,13 @@ class ListAdCallback implements AdCallback {
 
     @Override
     public void onAdClosed() {
-        AdManager.loadAd(adapter.context);
+        InterstitialAdHelper.initAds(adapter.context);
         adapter.openChannel(adapter.context, channel);
     }
 
     @Override
     public void onAdFailed() {
-        AdManager.loadAd(adapter.context);
+        InterstitialAdHelper.initAds(adapter.context);
         adapter.openChannel(adapter.context, channel);
     }
 }

@@ -20,13 +20,13 @@ class MovieAdCallback implements AdCallback {
 
     @Override
     public void onAdClosed() {
-        InterstitialAdHelper.loadAd(adapter.context);
+        InterstitialAdHelper.initAds(adapter.context);
         adapter.openDetail(adapter.context, movie);
     }
 
     @Override
     public void onAdFailed() {
-        InterstitialAdHelper.loadAd(adapter.context);
+        InterstitialAdHelper.initAds(adapter.context);
         adapter.openDetail(adapter.context, movie);
     }
 }

@@ -22,7 +22,7 @@ import com.garmevia.vhdmoviesonline2023.MovieDetailActivity;
 
 import app.home.models.MovieItem;
 import app.home.utils.AnimationUtils2;
-import app.home.utils.NetworkUtils;
+import app.core.network.ApiClient;
 
 import common.ui.toast.CustomToast;
 
@@ -108,17 +108,17 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
         // The image field is appended to a fixed w300 base path. A null image gives
         // ".../w300/null".
         Glide.with(context)
-                .load("https://www.themoviedb.org/t/p/w300/" + movie.getImage()).R(
+                .load("https://www.themoviedb.org/t/p/w300/" + movie.getImage()).placeholder(
                         R.color.black)
-                .h(
+                .error(
                         R.color.black)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(
-                        DiskCacheStrategy.a_4)
+                        DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
 
         holder.container.setOnClickListener(v -> {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (ApiClient.isNetworkAvailable(context)) {
                 // The shared clickListener is replaced on every tap, so it always refers to the
                 // last movie tapped.
                 setClickListener(new MovieAdCallback(this, movie));

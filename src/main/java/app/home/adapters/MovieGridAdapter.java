@@ -12,18 +12,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.safedk.android.utils.Logger;
 import com.garmevia.vhdmoviesonline2023.AdCallback;
-import com.garmevia.vhdmoviesonline2023.AdManager;
+import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 import com.garmevia.vhdmoviesonline2023.ChannelDetailActivity;
 import com.garmevia.vhdmoviesonline2023.R;
 
-import app.home.model.ChannelItem;
+import app.home.models.ChannelItem;
 import app.home.utils.AnimationUtils2;
-import app.home.utils.NetworkUtils;
+import app.core.network.ApiClient;
 
-import g.a.a.e_2;
+import common.ui.toast.CustomToast;
 
 import java.util.ArrayList;
 
@@ -77,8 +78,8 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Grid
 
         public GridViewHolder(View view){
             super(view);
-            imageView = view.findViewById(com.applovin.sdk.R.id.image);
-            titleView = view.findViewById(androidx.media.R.id.text);
+            imageView = view.findViewById(R.id.image);
+            titleView = view.findViewById(R.id.text);
             ratingView = view.findViewById(R.id.rating);
             viewCountView = view.findViewById(R.id.view_counter);
             rootLayout = view.findViewById(R.id.rootLayout);
@@ -103,13 +104,13 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Grid
     public void onBindViewHolder(GridViewHolder holder, final int position) {
         final ChannelItem ChannelItem = movies.get(position);
         holder.titleView.setText(ChannelItem.getTitle());
-        b.t(this.context)
-                .p("https://"+ChannelItem.getImageBg())
-                .R(R.color.black)
-                .h(R.color.black)
-                .c()
-                .f(com.bumptech.glide.load.n.j.a_4)
-                .q0(holder.imageView);
+        Glide.with(this.context)
+                .load("https://"+ChannelItem.getImageBg())
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.imageView);
         holder.ratingView.setText("★"+ChannelItem.getRating());
         // The duration text is shown in the view-counter field.
         holder.viewCountView.setText(ChannelItem.getDuration());
@@ -117,11 +118,11 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Grid
         // Without a network connection, only a message is shown. No ad is requested and the
         // details screen does not open.
         holder.rootLayout.setOnClickListener(v -> {
-            if (NetworkUtils.isNetworkAvailable(this.context)) {
+            if (ApiClient.isNetworkAvailable(this.context)) {
                 setAdListener(new GridAdCallback(this, ChannelItem));
-                AdManager.showAd(this.context, adListener);
+                InterstitialAdHelper.showAd(this.context, adListener);
             } else {
-                e_2.b(this.context, this.context.getString(R.string.conne_msg1), 0).show();
+                CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), 0).show();
             }
         });
 

@@ -9,21 +9,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.safedk.android.utils.Logger;
-import com.smarteist.autoimageslider.f_2;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 import com.garmevia.vhdmoviesonline2023.AdCallback;
-import com.garmevia.vhdmoviesonline2023.AdManager;
+import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 import com.garmevia.vhdmoviesonline2023.ChannelDetailActivity;
 import com.garmevia.vhdmoviesonline2023.R;
 
-import app.home.model.ChannelItem;
-import app.home.utils.NetworkUtils;
+import app.home.models.ChannelItem;
+import app.core.network.ApiClient;
 
-import g.a.a.e_2;
+import common.ui.toast.CustomToast;
 
 import java.util.ArrayList;
 
-public class MovieSliderAdapter extends f_2<MovieSliderAdapter.SliderViewHolder> {
+public class MovieSliderAdapter extends SliderViewAdapter<MovieSliderAdapter.SliderViewHolder> {
 
     /**
      * Holds only the callback for the most recent tap; each tap replaces it.
@@ -59,30 +61,30 @@ public class MovieSliderAdapter extends f_2<MovieSliderAdapter.SliderViewHolder>
     }
 
     @Override
-    public SliderViewHolder c(ViewGroup parent) {
+    public SliderViewHolder onCreateViewHolder(ViewGroup parent) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.bmtdaetmtjxgm, parent, false);
         return new SliderViewHolder(inflate);
     }
 
     @Override
-    public void b(SliderViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(SliderViewHolder viewHolder, final int position) {
         final ChannelItem ChannelItem = movies.get(position);
         viewHolder.titleView.setText(ChannelItem.getTitle());
         viewHolder.ratingView.setText(ChannelItem.getRating());
         viewHolder.descriptionView.setText(ChannelItem.getDescription());
-        com.bumptech.glide.b.t(this.context).p("https://"+ChannelItem.getImage())
-                .R(R.color.black)
-                .f(com.bumptech.glide.load.n.j.a_4)
-                .q0(viewHolder.imageView);
+        Glide.with(this.context).load("https://"+ChannelItem.getImage())
+                .placeholder(R.color.black)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(viewHolder.imageView);
 
         // Without a network connection, only a message is shown. No ad is requested and the
         // details screen does not open.
         viewHolder.rootLayout.setOnClickListener(v -> {
-            if (NetworkUtils.isNetworkAvailable(this.context)) {
+            if (ApiClient.isNetworkAvailable(this.context)) {
                 setAdListener(new SliderAdCallback(this, ChannelItem));
-                AdManager.showAd(this.context, adListener);
+                InterstitialAdHelper.showAd(this.context, adListener);
             } else
-                e_2.b(this.context, this.context.getString(R.string.conne_msg1), 0).show();
+                CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), 0).show();
         });
     }
 
@@ -99,7 +101,7 @@ public class MovieSliderAdapter extends f_2<MovieSliderAdapter.SliderViewHolder>
         context.startActivity(intent);
     }
 
-    public class SliderViewHolder extends f_2.b {
+    public class SliderViewHolder extends SliderViewAdapter.ViewHolder {
 
         ImageView imageView;
         TextView titleView;
@@ -109,7 +111,7 @@ public class MovieSliderAdapter extends f_2<MovieSliderAdapter.SliderViewHolder>
 
         public SliderViewHolder(View viewItem) {
             super(viewItem);
-            imageView = viewItem.findViewById(com.applovin.mediation.adapters.facebook.R.id.image_view);
+            imageView = viewItem.findViewById(R.id.image_view);
             titleView = viewItem.findViewById(R.id.titlemoviehome);
             ratingView = viewItem.findViewById(R.id.imdbrate);
             descriptionView = viewItem.findViewById(R.id.description);

@@ -1,9 +1,9 @@
 package app.home.adapters;
 
 import com.garmevia.vhdmoviesonline2023.AdCallback;
-import com.garmevia.vhdmoviesonline2023.AdManager;
+import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 
-import app.home.model.ChannelItem;
+import app.home.models.ChannelItem;
 
 /**
  * On either outcome, the next ad is requested first and then the tapped movie's details open, so
@@ -20,13 +20,13 @@ class RecyclerAdCallback implements AdCallback {
 
     @Override
     public void onAdClosed() {
-        AdManager.loadAd(adapter.context);
+        InterstitialAdHelper.initAds(adapter.context);
         adapter.openDetails(adapter.context, movie);
     }
 
     @Override
     public void onAdFailed() {
-        AdManager.loadAd(adapter.context);
+        InterstitialAdHelper.initAds(adapter.context);
         adapter.openDetails(adapter.context, movie);
     }
 }

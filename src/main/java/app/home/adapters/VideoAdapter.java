@@ -58,13 +58,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ThumnailHold
         // The thumbnail URL is built from the video id alone. A null id puts the text "null" into
         // the path.
         Glide.with(context)
-                .load("https://" + "i1.ytimg.com/vi/" + item.getVideoId() + "/mqdefault.jpg").R(
+                .load("https://" + "i1.ytimg.com/vi/" + item.getVideoId() + "/mqdefault.jpg").placeholder(
                         R.color.black)
-                .h(
+                .error(
                         R.color.black)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(
-                        DiskCacheStrategy.a_4)
+                        DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
 
         holder.container.setOnClickListener(v -> {

@@ -371,8 +371,8 @@ public class InterstitialAdHelper extends AppCompatActivity {
         // Logs verbosely to logcat while showing no on-screen alerts.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
-        OneSignal.L0(this);
-        OneSignal.B1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         // Ads are initialised with this activity as their Activity before the fragment is added.
         initAds(this);
 

@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.home.api.ApiClient;
+import app.core.network.ApiClient;
 import app.home.adapters.CastAdapter;
 import app.home.adapters.VideoAdapter;
-import app.home.model.CastItem;
-import app.home.model.VideoItem;
+import app.home.models.CastItem;
+import app.home.models.VideoItem;
 
 import java.util.ArrayList;
 
@@ -87,8 +88,8 @@ public class MovieDetailActivity extends AppCompatActivity {
         detailsView.setText(description);
         // logo and background are image paths appended to a fixed w300 base URL, so callers pass
         // only the path, not a full URL.
-        Glide.with(this).load("https://www.themoviedb.org/t/p/w300/" + logo).R(R.color.black).h(R.color.black).c().f(com.bumptech.glide.load.n.j.a_4).into(logoView);
-        Glide.with(this).load("https://www.themoviedb.org/t/p/w300/" + background).R(R.color.black).h(R.color.black).c().f(com.bumptech.glide.load.n.j.a_4).into(backgroundView);
+        Glide.with(this).load("https://www.themoviedb.org/t/p/w300/" + logo).placeholder(R.color.black).error(R.color.black).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(logoView);
+        Glide.with(this).load("https://www.themoviedb.org/t/p/w300/" + background).placeholder(R.color.black).error(R.color.black).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(backgroundView);
 
         trailersList.setHasFixedSize(false);
         trailersList.setNestedScrollingEnabled(false);
@@ -99,11 +100,11 @@ public class MovieDetailActivity extends AppCompatActivity {
         castList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Offline, neither request runs, and both horizontal lists stay without an adapter.
-        if(ApiClient.isOnline(this)){
+        if(ApiClient.isNetworkAvailable(this)){
             // The two loaders run independently and either may finish first. Each one fills only
             // its own list and adapter.
-            new VideoLoader().execute("https://api.themoviedb.org/3/movie/" + movieId + "/videos?api_key=YOUR_TMDB_API_KEY");
-            new CastLoader().execute("https://api.themoviedb.org/3/movie/"+movieId+"/credits?api_key=YOUR_TMDB_API_KEY");
+            new VideoLoader().execute(ApiKeys.tmdbUrl + movieId + "/videos?api_key=YOUR_TMDB_API_KEY");
+            new CastLoader().execute(ApiKeys.tmdbUrl+movieId+"/credits?api_key=YOUR_TMDB_API_KEY");
         }
     }
 
@@ -111,7 +112,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            return ApiClient.fetchUrl(strings[0]);
+            return ApiClient.fetch(strings[0]);
 
         }
 
@@ -135,8 +136,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                         JSONObject object = jsonArray.getJSONObject(i);
                         VideoItem videoItem = new VideoItem();
 
-                        videoItem.setName(object.getString("name"));
-                        videoItem.setKey(object.getString("key"));
+                        videoItem.setTitle(object.getString("name"));
+                        videoItem.setVideoId(object.getString("key"));
 
 
                         videos.add(videoItem);
@@ -165,7 +166,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            return ApiClient.fetchUrl(strings[0]);
+            return ApiClient.fetch(strings[0]);
 
         }
 
@@ -191,7 +192,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                         castItem.setCharacter(object.getString("character"));
                         // If profile_path is JSON null, Android's org.json returns the text "null"
                         // here rather than throwing.
-                        castItem.setProfilePath(object.getString("profile_path"));
+                        castItem.setProfileImage(object.getString("profile_path"));
 
 
                         cast.add(castItem);

@@ -20,11 +20,11 @@ import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.api.ApiClient;
+import app.core.network.ApiClient;
 import app.home.api.ItemOffsetDecoration;
 import app.database.LegacyTypeDatabase;
 import app.home.adapters.CompactChannelAdapter;
-import app.home.model.ChannelItem;
+import app.home.models.ChannelItem;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class SearchActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back does not finish this activity. It brings AdManager forward, clearing whatever sits
         // above an existing instance and reusing that instance instead of stacking a new one.
-        startActivity(new Intent(this, AdManager.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        startActivity(new Intent(this, InterstitialAdHelper.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SearchActivity extends AppCompatActivity {
 
             // When offline, no request is made. The progress bar never shows, and the not-found
             // view stays hidden.
-            if(ApiClient.isOnline(this)){
+            if(ApiClient.isNetworkAvailable(this)){
                 // The URL is built in this order: three key parts, the keyword, the category
                 // parameter, then the fixed suffix.
                 new ChannelLoader().execute(ApiKeys.getInstance().getApiKey(1)  + ApiKeys.getInstance().getApiKey(2) + ApiKeys.getInstance().getApiKey(12) + searchKeyword + "&wzilnsaovbqj="+ category + ApiKeys.urlSuffix);
@@ -156,7 +156,7 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-                return ApiClient.fetchUrl(strings[0]);
+                return ApiClient.fetch(strings[0]);
 
         }
 
@@ -182,9 +182,9 @@ public class SearchActivity extends AppCompatActivity {
                         channel.setId(object.getInt("id"));
                         channel.setTitle(object.getString("channel_title"));
                         channel.setRating(object.getString("channel_rating"));
-                        channel.setCounter(object.getString("Counter"));
-                        channel.setThumbnail(object.getString("channel_thumbnail"));
-                        channel.setBackground(object.getString("imgbackground"));
+                        channel.setViewCount(object.getString("Counter"));
+                        channel.setImage(object.getString("channel_thumbnail"));
+                        channel.setImageBg(object.getString("imgbackground"));
 
 
                         // channels is not cleared here. Each instance starts only one loader, from
@@ -256,7 +256,7 @@ public class SearchActivity extends AppCompatActivity {
         settingItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                Intent intent = new Intent(SearchActivity.this, HomeActivity.class);
+                Intent intent = new Intent(SearchActivity.this, InterstitialAdHelper.class);
                 startActivity(intent);
                 return false;
             }

@@ -22,11 +22,13 @@ import app.database.LegacyTypeDatabase;
 import app.database.TypeIdDatabase;
 import app.core.network.ApiClient;
 
-import f.a.a.a.j0.s.f_2;
-import f.a.a.a.q0.h.h_2;
-import f.a.a.a.s;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
-import g.a.a.e_2;
+import common.ui.toast.CustomToast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -91,10 +93,10 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected JSONObject doInBackground(String... url) {
             try {
-                h_2 httpClient = new f.a.a.a.q0.h.k();
+                CloseableHttpClient httpClient = new DefaultHttpClient();
                 String requestUrl = ApiKeys.getInstance().getApiKey(1);
-                s response = httpClient.m(new f_2(requestUrl));
-                int statusCode = response.m().b();
+                HttpResponse response = httpClient.execute(new HttpGet(requestUrl));
+                int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode != 200) {
                     Log.w(getClass().getSimpleName(), "Error " + statusCode + " for URL " + requestUrl);
                     openNextScreen();
@@ -102,10 +104,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 Log.w(getClass().getSimpleName(), "Allow " + statusCode + " for URL " + requestUrl);
                 checkConnection(SplashActivity.this);
-                responseStream = response.b().e();
+                responseStream = response.getEntity().getContent();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-            } catch (f.a.a.a.j0.f_2 e) {
+            } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 Log.d("IO", e.getMessage().toString());
@@ -136,14 +138,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void openNextScreen() {
-        FallbackActivity.initAds(this);
-        FallbackActivity.loadAds(this);
-        startActivityLogged(this, new Intent(getApplicationContext(), FallbackActivity.class));
+        InterstitialAdHelper.initAds(this);
+        InterstitialAdHelper.scheduleAdRetry(this);
+        startActivityLogged(this, new Intent(getApplicationContext(), InterstitialAdHelper.class));
         finish();
     }
 
     private void checkConnection(Context context) {
-        if (NetworkChecker.isConnected(this)) {
+        if (ApiClient.isNetworkAvailable(this)) {
             List<String> interfaces = new ArrayList<>();
             try {
                 for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -187,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
             super.onPostExecute(result);
             if(result==null || result.length() == 0) {
                 Activity activity = SplashActivity.this;
-                e_2.b(activity, activity.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
+                CustomToast.makeText(activity, activity.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -223,8 +225,8 @@ public class SplashActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            AdManager.initAds(SplashActivity.this);
-            AdManager.loadAds(SplashActivity.this);
+            InterstitialAdHelper.initAds(SplashActivity.this);
+            InterstitialAdHelper.scheduleAdRetry(SplashActivity.this);
         }
     }
 
@@ -260,7 +262,7 @@ public class SplashActivity extends AppCompatActivity {
                 frontText = json.getString("txtdepan");
                 messageBody = json.getString("isipesan");
                 rateText = json.getString("textrate");
-                startActivityLogged(SplashActivity.this, new Intent(getApplicationContext(), AdManager.class));
+                startActivityLogged(SplashActivity.this, new Intent(getApplicationContext(), InterstitialAdHelper.class));
                 finish();
 
             } catch (JSONException e) {

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.safedk.android.utils.Logger;
 
-import app.core.model.ChannelItem;
+import app.home.models.ChannelItem;
 import app.core.network.ApiClient;
 
-import g.a.a.e_2;
+import common.ui.toast.CustomToast;
 
 import java.util.ArrayList;
 
@@ -71,14 +71,14 @@ public class StreamActivity extends AppCompatActivity {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     ChannelItem item = new ChannelItem();
                     item.setId(obj.getInt("id"));
-                    item.setChannelUrl(obj.getString("channel_url"));
-                    item.setChannelDesc(obj.getString("channel_desc"));
+                    item.setStreamUrl(obj.getString("channel_url"));
+                    item.setDescription(obj.getString("channel_desc"));
                     item.setChannelSubtitle(obj.getString("channel_subtitle"));
-                    item.setChannelRating(obj.getString("channel_rating"));
+                    item.setRating(obj.getString("channel_rating"));
                     item.setChannelTrailer(obj.getString("channel_trailer"));
-                    item.setCounter(obj.getString("Counter"));
-                    item.setLiveUrl(obj.getString("channel_type").equals("live_url"));
-                    item.setGoogleSource(obj.getString("SrcLink").equals("GOOGLE"));
+                    item.setViewCount(obj.getString("Counter"));
+                    item.setAvailable(obj.getString("channel_type").equals("live_url"));
+                    item.setOpensInApp(obj.getString("SrcLink").equals("GOOGLE"));
                     channels.add(item);
 
                     JSONArray subs = obj.getJSONArray("subtitles");
@@ -153,7 +153,7 @@ public class StreamActivity extends AppCompatActivity {
                     intent.putExtra("image_bg", imageBgUrl);
                     intent.putExtra("Duration", duration);
                     intent.putExtra("rating", currentChannel.getRating());
-                    intent.putExtra("views", currentChannel.getViews());
+                    intent.putExtra("views", currentChannel.getViewCount());
                     startActivityLogged(this, intent);
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(currentChannel.getStreamUrl()));
@@ -161,7 +161,7 @@ public class StreamActivity extends AppCompatActivity {
                 }
             }
         } else {
-            e_2.b(this, getString(R.string.nodata), Toast.LENGTH_SHORT).show();
+            CustomToast.makeText(this, getString(R.string.nodata), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import e.d.a.d.a.b;
-import e.d.a.d.a.c;
-import e.d.a.d.a.d_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 public class VideoPlayerActivity extends AppCompatActivity {
     String url;
     FrameLayout playerFrame;
-    private c youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private FragmentManager fragmentManager;
     public boolean fullscreen;
 
@@ -34,28 +34,28 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void loadVideo(final String url) {
-        d_2 youTubePlayerFragment = d_2.c();
+        YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
         // Replacing the fragment means a repeat call swaps the old player out instead of stacking
         // one. State loss is allowed, so it also runs after the activity has saved its state.
         fragmentManager.beginTransaction().replace(R.id.playerSection, youTubePlayerFragment).commitAllowingStateLoss();
 
-        youTubePlayerFragment.b("YOUR_API_KEY", new c.b() {
+        youTubePlayerFragment.initialize("YOUR_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void a(c.d_2 provider, c player, boolean wasRestored) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
                 // A restored player is left as it is, and the youTubePlayer field keeps its
                 // earlier value.
                 if (!wasRestored) {
 
                     youTubePlayer = player;
 
-                    youTubePlayer.d(c.c_2.DEFAULT);
-                    youTubePlayer.e(4);
-                    youTubePlayer.a(url);
-                    youTubePlayer.b();
+                    youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+                    youTubePlayer.setFullscreenControlFlags(4);
+                    youTubePlayer.loadVideo(url);
+                    youTubePlayer.play();
                     // Tracks the player's fullscreen state
-                    youTubePlayer.c(new c.a() {
+                    youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                         @Override
-                        public void a(boolean b) {
+                        public void onFullscreen(boolean b) {
                             fullscreen = b;
                         }
                     });
@@ -63,7 +63,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(c.d_2 provider, b errorReason) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
 
                 // Failures are only logged, with no retry and no message to the user.
                 Log.d("errorMessage:", errorReason.toString());

@@ -2,9 +2,9 @@ package com.smarteist.autoimageslider.g;
 
 import android.view.View;
 
-import com.smarteist.autoimageslider.e_2.l;
+import com.smarteist.autoimageslider.SliderPager;
 
-public class i_2 implements l {
+public class i_2 implements SliderPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
         if (position < -1) {    // [-Infinity,-1)
