@@ -1,6 +1,6 @@
 // Stand-in for the image slider library's SliderView (not served here): a FrameLayout that stacks
-// the adapter's pages and, once auto cycling starts, moves to the next page every few seconds,
-// placing each page through the i_2 page transformer.
+// the adapter's pages, the current one on top, and once auto cycling starts moves to the next page
+// every few seconds, placing each page through the i_2 page transformer.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -56,9 +56,7 @@ public class SliderView extends FrameLayout {
         current = page;
         for (int i = 0; i < pages.size(); i++) {
             transformer.transformPage(pages.get(i), i - page);
-        }
-        if (!pages.isEmpty()) {
-            pages.get(page).bringToFront();
+            pages.get(i).setTranslationZ(i == page ? 1 : 0);
         }
     }
 

@@ -1,0 +1,84 @@
+package com.garmevia.vhdmoviesonline2023;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.database.TypeIdDatabase;
+import app.home.fragments.MainFragment;
+
+public class StartTest extends AppTestBase {
+
+    private ActivityController<SplashActivity> launchSplash() {
+        Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launcher).create();
+    }
+
+    @Test
+    public void splashAnimatesStoresAdIdsLoadsSettingsAndOpensHome() {
+        ActivityController<SplashActivity> controller = launchSplash();
+        SplashActivity splash = controller.get();
+        ImageView logo = splash.findViewById(R.id.imageView);
+        assertNotNull(logo.getDrawable());
+        assertEquals(1000, logo.getAnimation().getDuration());
+        assertNull(next(splash));
+
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        TypeIdDatabase ids = new TypeIdDatabase(context());
+        assertEquals("inter-unit-1", ids.getIdByType("Applovininter"));
+        assertEquals("reward-unit-1", ids.getIdByType("Applovinrewards"));
+        assertEquals("on", ids.getIdByType("Kondisi"));
+        assertEquals("fb-unit-1", ids.getIdByType("FBinters"));
+        assertEquals("Movies", SplashActivity.appName);
+        assertEquals(InterstitialAdHelper.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedServerCheckOpensHomeThroughFallback() {
+        String server = ApiKeys.serverUrl;
+        ApiKeys.serverUrl = server + "missing/";
+        try {
+            SplashActivity splash = launchSplash().start().resume().visible().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            assertEquals(InterstitialAdHelper.class.getName(), next(splash).getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            assertEquals("", new TypeIdDatabase(context()).getIdByType("Applovininter"));
+        } finally {
+            ApiKeys.serverUrl = server;
+        }
+    }
+
+    @Test
+    public void homeSetsUpAdsAsksForNotificationsAndFillsItsLists() {
+        InterstitialAdHelper home = start(InterstitialAdHelper.class, null);
+
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MainFragment);
+        assertNotNull(InterstitialAdHelper.interstitialAd);
+        assertNotNull(InterstitialAdHelper.rewardedAd);
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.category_list)).getAdapter().getItemCount());
+        assertEquals(8, ((RecyclerView) home.findViewById(R.id.latest_list)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.popular_list)).getAdapter().getItemCount());
+    }
+}
