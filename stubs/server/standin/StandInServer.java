@@ -72,7 +72,7 @@ public class StandInServer {
     }
 
     /**
-     * The JSON answer for a request, or null for 404.
+     * The JSON (or SubRip) answer for a request, or null for 404.
      */
     static Object answer(String path, Map<String, String> query) throws JSONException {
         if (path.equals("/")) {
@@ -124,6 +124,17 @@ public class StandInServer {
                 }
             }
             return parts[0].equals("popular") ? new JSONObject().put("results", results) : null;
+        }
+        // a subtitle's SubRip text, by the path of its sub_url
+        JSONArray movies = data.getJSONArray("movies");
+        for (int i = 0; i < movies.length(); i++) {
+            JSONArray subtitles = movies.getJSONObject(i).getJSONArray("subtitles");
+            for (int j = 0; j < subtitles.length(); j++) {
+                JSONObject subtitle = subtitles.getJSONObject(j);
+                if (subtitle.has("srt") && URI.create(subtitle.getString("sub_url")).getPath().equals(path)) {
+                    return subtitle.getString("srt");
+                }
+            }
         }
         return null;
     }

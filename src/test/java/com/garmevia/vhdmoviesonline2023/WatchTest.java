@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -112,7 +115,8 @@ public class WatchTest extends AppTestBase {
     public void playerPlaysSwitchesQualityAndRecordsOneHistoryRow() {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://localhost:18080/v?itag=37", "http://localhost:18080/v?itag=22"));
         Intent intent = movie("1").putExtra("title", "Star Wars Saga").putExtra("rating", "8.1")
-                .putExtra("film", new ArrayList<>(Arrays.asList("1080", "720"))).putExtra("film_url", urls);
+                .putExtra("film", new ArrayList<>(Arrays.asList("1080", "720"))).putExtra("film_url", urls)
+                .putExtra("subs", new ArrayList<>(Arrays.asList("Off")));
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         VideoView video = controller.get().findViewById(R.id.video_view);
         assertEquals(urls.get(0), shadowOf(video).getVideoURIString());
@@ -132,5 +136,26 @@ public class WatchTest extends AppTestBase {
         InterstitialAdHelper home = start(InterstitialAdHelper.class, null);
         assertEquals("Star Wars Saga", text(row(home.findViewById(R.id.history_list), 0), R.id.text));
         assertEquals("8.1", text(row(home.findViewById(R.id.history_list), 0), R.id.rating).substring(1));
+    }
+
+    @Test
+    public void playerShowsTheChosenSubtitleCueAndOffClearsIt() {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, next(start(StreamActivity.class, movie("1")))).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        ListView subtitles = controller.get().findViewById(R.id.subtitle_list);
+        VideoView video = controller.get().findViewById(R.id.video_view);
+        subtitles.performItemClick(null, 1, 1);
+        idle();
+        video.seekTo(7000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("The galaxy is at war.\nChoose a side.", text(screen, R.id.subtitle_text));
+        video.seekTo(5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("", text(screen, R.id.subtitle_text));
+
+        subtitles.performItemClick(null, 0, 0);
+        video.seekTo(7000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("", text(screen, R.id.subtitle_text));
     }
 }
