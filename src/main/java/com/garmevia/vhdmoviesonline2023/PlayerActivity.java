@@ -81,7 +81,6 @@ public class PlayerActivity extends AppCompatActivity {
     private void chooseSubtitle(int position) {
         if (subtitleLoader != null) {
             subtitleLoader.cancel(true);
-            subtitleLoader = null;
         }
         cues.clear();
         subtitleView.setText("");
@@ -119,17 +118,12 @@ public class PlayerActivity extends AppCompatActivity {
         ArrayList<Cue> parsed = new ArrayList<>();
         for (String block : srt.replace("\r", "").trim().split("\n\\s*\n")) {
             String[] lines = block.split("\n");
-            for (int i = 0; i < lines.length; i++) {
-                if (lines[i].contains("-->")) {
-                    String[] times = lines[i].split("-->");
-                    Cue cue = new Cue();
-                    cue.start = millis(times[0]);
-                    cue.end = millis(times[1].trim().split("\\s+")[0]);
-                    cue.text = String.join("\n", Arrays.copyOfRange(lines, i + 1, lines.length)).trim();
-                    parsed.add(cue);
-                    break;
-                }
-            }
+            String[] times = lines[1].split("-->");
+            Cue cue = new Cue();
+            cue.start = millis(times[0]);
+            cue.end = millis(times[1]);
+            cue.text = String.join("\n", Arrays.copyOfRange(lines, 2, lines.length));
+            parsed.add(cue);
         }
         return parsed;
     }
@@ -149,13 +143,8 @@ public class PlayerActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (result == null || result.length() == 0) {
-                return;
-            }
-            try {
+            if (result != null) {
                 cues.addAll(parseSubRip(result));
-            } catch (RuntimeException e) {
-                e.printStackTrace();
             }
         }
     }
