@@ -45,6 +45,7 @@ public class DurationDatabase extends SQLiteOpenHelper {
         // The id is bound as text, but SQLite applies the column's INTEGER affinity to it. For
         // example, "42" matches an idmovie of 42.
         Cursor cursor = database.rawQuery("SELECT duration FROM vibdiuqjmtxt WHERE idmovie=?", new String[]{String.valueOf(MovieIDString)});
+        duration = null;
         if (cursor.moveToFirst()) {
             duration = cursor.getString(cursor.getColumnIndex("duration"));
         }
@@ -59,6 +60,7 @@ public class DurationDatabase extends SQLiteOpenHelper {
     public String getDurationFull(String MovieIDString) {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery("SELECT durationfull FROM vibdiuqjmtxt WHERE idmovie=?", new String[]{String.valueOf(MovieIDString)});
+        durationFull = null;
         if (cursor.moveToFirst()) {
             durationFull = cursor.getString(cursor.getColumnIndex("durationfull"));
         }

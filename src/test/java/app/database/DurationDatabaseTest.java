@@ -44,6 +44,8 @@ public class DurationDatabaseTest {
         assertEquals(3, movies.get(3).getId());
         assertEquals("0:20", database.getDuration("3"));
         assertEquals("1:30", database.getDurationFull("3"));
+        assertNull(database.getDuration("5"));
+        assertNull(database.getDurationFull("5"));
 
         database.deleteMovie("7");
         movies = database.getAllMovies();

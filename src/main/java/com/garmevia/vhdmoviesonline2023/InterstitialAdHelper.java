@@ -72,11 +72,11 @@ public class InterstitialAdHelper extends AppCompatActivity {
      */
     public static void showAd(Context context, AdCallback callback) {
 
-        // The loading dialog depends only on the interstitial being ready, even when the rewarded
-        // ad is the one shown. Either ad's onAdDisplayed dismisses it.
-        if (interstitialAd.isReady()) {
+        // The loading dialog shows when either ad is ready. Either ad's onAdDisplayed or
+        // onAdDisplayFailed dismisses it.
+        if ((rewardedAd != null && rewardedAd.isReady()) || interstitialAd.isReady()) {
             // Buat progress dialog baru
-            progressDialog = new ProgressDialog(context, R.style.Dialog_Theme);
+            if (progressDialog == null || !progressDialog.isShowing()) progressDialog = new ProgressDialog(context, R.style.Dialog_Theme);
 
             // Tampilkan progress dialog
             if (!progressDialog.isShowing()) {
@@ -119,6 +119,7 @@ public class InterstitialAdHelper extends AppCompatActivity {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    progressDialog.dismiss();
                     adCallback.onAdFailed();
                     Log.w("mainblock", "onAdDisplayFailed: reward onAdDisplayFailed, req again  ");
                 }
@@ -203,6 +204,7 @@ public class InterstitialAdHelper extends AppCompatActivity {
 
                     @Override
                     public void onAdDisplayFailed(com.applovin.mediation.MaxAd ad, com.applovin.mediation.MaxError error) {
+                        progressDialog.dismiss();
                         adCallback.onAdFailed();
                         Log.w("mainblock", "onAdDisplayFailed: inter failed, req baru ");
 
@@ -379,9 +381,12 @@ public class InterstitialAdHelper extends AppCompatActivity {
         requestNotificationPermission();
         // Kept statically so other classes can reach this activity's fragment manager.
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit();
+        // After a recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
+        }
     }
 
 }

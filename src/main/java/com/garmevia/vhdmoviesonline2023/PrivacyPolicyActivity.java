@@ -85,6 +85,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showMessage(getString(R.string.nodata));
+                return;
             }
             loadPrivacyPage();
         }

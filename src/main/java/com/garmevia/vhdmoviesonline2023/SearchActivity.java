@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -138,7 +139,7 @@ public class SearchActivity extends AppCompatActivity {
             if(ApiClient.isNetworkAvailable(this)){
                 // The URL is built in this order: three key parts, the keyword, the category
                 // parameter, then the fixed suffix.
-                new ChannelLoader().execute(ApiKeys.getInstance().getApiKey(1)  + ApiKeys.getInstance().getApiKey(2) + ApiKeys.getInstance().getApiKey(12) + searchKeyword + "&wzilnsaovbqj="+ category + ApiKeys.urlSuffix);
+                new ChannelLoader().execute(ApiKeys.getInstance().getApiKey(1)  + ApiKeys.getInstance().getApiKey(2) + ApiKeys.getInstance().getApiKey(12) + Uri.encode(searchKeyword) + "&wzilnsaovbqj="+ category + ApiKeys.urlSuffix);
             }
 
     }

@@ -109,9 +109,13 @@ public class SplashActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                openNextScreen();
+                return null;
             } catch (IOException e) {
-                Log.d("IO", e.getMessage().toString());
+                Log.d("IO", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                openNextScreen();
+                return null;
             }
 
             try {
@@ -121,10 +125,13 @@ public class SplashActivity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append("\n");
                 }
-                responseStream.close();
                 responseText = sb.toString();
             } catch (Exception e) {
                 Log.e("Buffer Error", "Error converting result " + e.toString());
+            } finally {
+                try {
+                    responseStream.close();
+                } catch (Exception ignored) {}
             }
 
             try {
@@ -165,7 +172,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         } else {
-            Toast.makeText(context, "No network connection", Toast.LENGTH_SHORT).show();
+            // Called from HttpFetchTask's background thread; a toast needs the main thread.
+            runOnUiThread(() -> Toast.makeText(context, "No network connection", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -262,12 +270,13 @@ public class SplashActivity extends AppCompatActivity {
                 frontText = json.getString("txtdepan");
                 messageBody = json.getString("isipesan");
                 rateText = json.getString("textrate");
-                startActivityLogged(SplashActivity.this, new Intent(getApplicationContext(), InterstitialAdHelper.class));
-                finish();
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // A settings answer that fails to parse still opens the home.
+            startActivityLogged(SplashActivity.this, new Intent(getApplicationContext(), InterstitialAdHelper.class));
+            finish();
         }
     }
 }

@@ -93,7 +93,7 @@ public class StreamActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            populateQualities();
+            if (!channels.isEmpty()) populateQualities();
         }
     }
 

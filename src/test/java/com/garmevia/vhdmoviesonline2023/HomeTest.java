@@ -133,6 +133,8 @@ public class HomeTest extends AppTestBase {
 
         SearchActivity none = start(SearchActivity.class, new Intent().putExtra("cai", "no such movie"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.lyt_not_found).getVisibility());
+        SearchActivity ampersand = start(SearchActivity.class, new Intent().putExtra("cai", "night & day"));
+        assertEquals(View.VISIBLE, ampersand.findViewById(R.id.lyt_not_found).getVisibility());
 
         searchView(search).setQuery("night", true);
         Intent again = next(search);

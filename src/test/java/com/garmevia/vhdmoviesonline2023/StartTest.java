@@ -17,7 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import app.database.TypeIdDatabase;
@@ -69,6 +74,47 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void splashOpensHomeWhenSettingsAreMalformedOrTheServerIsUnreachable() throws Exception {
+        String server = ApiKeys.serverUrl;
+        HttpServer emptyAnswers = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        emptyAnswers.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        emptyAnswers.start();
+        ApiKeys.serverUrl = "http://localhost:" + emptyAnswers.getAddress().getPort() + "/";
+        try {
+            for (int run = 0; run < 2; run++) {
+                SplashActivity splash = launchSplash().start().resume().visible().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertEquals(InterstitialAdHelper.class.getName(), next(splash).getComponent().getClassName());
+                // the second run finds nothing listening
+                emptyAnswers.stop(0);
+            }
+        } finally {
+            ApiKeys.serverUrl = server;
+        }
+    }
+
+    @Test
+    public void splashShowsNoNetworkToastWhenTheConnectionDropsAfterTheServerCheck() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            offline();
+            Thread background = new Thread(task);
+            background.start();
+            try {
+                background.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        launchSplash().start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void homeSetsUpAdsAsksForNotificationsAndFillsItsLists() {
         InterstitialAdHelper home = start(InterstitialAdHelper.class, null);
 
@@ -80,5 +126,8 @@ public class StartTest extends AppTestBase {
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.category_list)).getAdapter().getItemCount());
         assertEquals(8, ((RecyclerView) home.findViewById(R.id.latest_list)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.popular_list)).getAdapter().getItemCount());
+
+        InterstitialAdHelper recreated = Robolectric.buildActivity(InterstitialAdHelper.class).setup().recreate().get();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).count());
     }
 }

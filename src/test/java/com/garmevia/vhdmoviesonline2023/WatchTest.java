@@ -102,6 +102,9 @@ public class WatchTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://localhost:18080/watch/5", view.getDataString());
         assertNull(next(start(StreamActivity.class, movie("7"))));
+        StreamActivity unknown = start(StreamActivity.class, movie("99"));
+        assertTrue(unknown.qualityLabels.isEmpty());
+        assertNull(next(unknown));
 
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             task.run();
