@@ -76,7 +76,9 @@ public class InterstitialAdHelper extends AppCompatActivity {
         // onAdDisplayFailed dismisses it.
         if ((rewardedAd != null && rewardedAd.isReady()) || interstitialAd.isReady()) {
             // Buat progress dialog baru
-            if (progressDialog == null || !progressDialog.isShowing()) progressDialog = new ProgressDialog(context, R.style.Dialog_Theme);
+            if (progressDialog == null || !progressDialog.isShowing()) {
+                progressDialog = new ProgressDialog(context, R.style.Dialog_Theme);
+            }
 
             // Tampilkan progress dialog
             if (!progressDialog.isShowing()) {

@@ -173,7 +173,9 @@ public class SplashActivity extends AppCompatActivity {
             }
         } else {
             // Called from HttpFetchTask's background thread; a toast needs the main thread.
-            runOnUiThread(() -> Toast.makeText(context, "No network connection", Toast.LENGTH_SHORT).show());
+            runOnUiThread(() -> {
+                Toast.makeText(context, "No network connection", Toast.LENGTH_SHORT).show();
+            });
         }
     }
 

@@ -93,7 +93,8 @@ public class StreamActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (!channels.isEmpty()) populateQualities();
+            if (channels.isEmpty()) return;
+            populateQualities();
         }
     }
 
