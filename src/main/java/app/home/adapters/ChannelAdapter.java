@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +133,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
             } else {
                 // Without network, only the toast appears. The ad and the channel screen are both
                 // skipped.
-                CustomToast.makeText(context, context.getString(R.string.conne_msg1), 0).show();
+                CustomToast.makeText(context, context.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
         });
         animateItem(holder.itemView, pos);

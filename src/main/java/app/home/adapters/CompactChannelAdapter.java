@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,7 +131,7 @@ public class CompactChannelAdapter extends RecyclerView.Adapter<CompactChannelAd
                 InterstitialAdHelper.showAd(context, clickListener);
             } else {
                 // Without network, only the toast appears, and the channel screen does not open.
-                CustomToast.makeText(context, context.getString(R.string.conne_msg1), 0).show();
+                CustomToast.makeText(context, context.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
         });
         animateItem(holder.itemView, pos);

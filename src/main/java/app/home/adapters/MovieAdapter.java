@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,7 +127,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
             } else {
                 // Without network, only the toast appears. No ad is shown and the detail screen
                 // does not open.
-                CustomToast.makeText(context, context.getString(R.string.conne_msg1), 0).show();
+                CustomToast.makeText(context, context.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
         });
         // Runs on every bind. animateItem skips positions that were already animated.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,7 +123,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Grid
                 setAdListener(new GridAdCallback(this, ChannelItem));
                 InterstitialAdHelper.showAd(this.context, adListener);
             } else {
-                CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), 0).show();
+                CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
         });
 

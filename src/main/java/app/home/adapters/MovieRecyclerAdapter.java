@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,7 +124,7 @@ public class MovieRecyclerAdapter extends RecyclerView.Adapter<MovieRecyclerAdap
                 setAdListener(new RecyclerAdCallback(this, ChannelItem));
                 InterstitialAdHelper.showAd(this.context, adListener);
             } else {
-                CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), 0).show();
+                CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -84,7 +85,7 @@ public class MovieSliderAdapter extends SliderViewAdapter<MovieSliderAdapter.Sli
                 setAdListener(new SliderAdCallback(this, ChannelItem));
                 InterstitialAdHelper.showAd(this.context, adListener);
             } else
-                CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), 0).show();
+                CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
         });
     }
 
