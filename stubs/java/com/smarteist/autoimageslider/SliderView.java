@@ -1,6 +1,6 @@
 // Stand-in for the image slider library's SliderView (not served here): a FrameLayout that stacks
 // the adapter's pages, the current one on top, and once auto cycling starts moves to the next page
-// every few seconds, placing each page through the i_2 page transformer.
+// every few seconds, placing each page through the DepthTransformation page transformer.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -10,14 +10,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.smarteist.autoimageslider.g.i_2;
+import com.smarteist.autoimageslider.Transformations.DepthTransformation;
 
 import java.util.ArrayList;
 
 public class SliderView extends FrameLayout {
 
     private static final long CYCLE_MILLIS = 3000;
-    private final SliderPager.PageTransformer transformer = new i_2();
+    private final SliderPager.PageTransformer transformer = new DepthTransformation();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ArrayList<View> pages = new ArrayList<>();
     private int current;

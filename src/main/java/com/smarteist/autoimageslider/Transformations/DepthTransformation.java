@@ -1,10 +1,10 @@
-package com.smarteist.autoimageslider.g;
+package com.smarteist.autoimageslider.Transformations;
 
 import android.view.View;
 
 import com.smarteist.autoimageslider.SliderPager;
 
-public class i_2 implements SliderPager.PageTransformer {
+public class DepthTransformation implements SliderPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
         if (position < -1) {    // [-Infinity,-1)
