@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Binds channels to item_channel rows with rating, view count and description. With network, a tap
- * shows an AdManager ad, and ChannelAdCallback then opens ChannelDetailActivity.
+ * shows an InterstitialAdHelper ad, and ChannelAdCallback then opens ChannelDetailActivity.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelHolder> {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * The compact channel row shows name, image, starred rating and view count, with no description.
- * With network, a tap shows an AdManager ad, and CompactChannelAdCallback then opens
+ * With network, a tap shows an InterstitialAdHelper ad, and CompactChannelAdCallback then opens
  * ChannelDetailActivity.
  */
 public class CompactChannelAdapter extends RecyclerView.Adapter<CompactChannelAdapter.CompactChannelHolder> {
