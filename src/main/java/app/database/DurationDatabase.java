@@ -27,13 +27,11 @@ public class DurationDatabase extends SQLiteOpenHelper {
     /**
      * Returns the new row id, or -1 on failure, and leaves the database open.
      */
-    public long insert4(String TABLE_NAME, ContentValues values, String nullColumnHack) {
+    public long insert(String TABLE_NAME, ContentValues values, String nullColumnHack) {
 
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
 
-        long res = sqLiteDatabase.insert(TABLE_NAME, nullColumnHack, values);
-
-        return res;
+        return sqLiteDatabase.insert(TABLE_NAME, nullColumnHack, values);
     }
 
     /**
@@ -74,15 +72,13 @@ public class DurationDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // getAllMovies reads every column here except id, so renaming any of them breaks that
         // read.
-        String CREATETableSilang = "CREATE TABLE vibdiuqjmtxt(id INTEGER,idmovie INTEGER,title TEXT,rating TEXT,liat TEXT,duration TEXT,image_bg TEXT,durationfull TEXT,image TEXT)";
-        db.execSQL(CREATETableSilang);
+        db.execSQL("CREATE TABLE vibdiuqjmtxt(id INTEGER,idmovie INTEGER,title TEXT,rating TEXT,liat TEXT,duration TEXT,image_bg TEXT,durationfull TEXT,image TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String DROPTableSilang = "DROP TABLE IF EXISTS vibdiuqjmtxt";
         // Raising the version discards every stored row.
-        db.execSQL(DROPTableSilang);
+        db.execSQL("DROP TABLE IF EXISTS vibdiuqjmtxt");
         onCreate(db);
     }
 
@@ -92,44 +88,29 @@ public class DurationDatabase extends SQLiteOpenHelper {
      */
     public ArrayList<ChannelItem> getAllMovies() {
 
-        String Stitle = "";
-        String SthumbnailUrl = "";
-        String Srating = "";
-        String SvideoUrl = "";
-        String SvideoDuration = "";
-        String SvideoImgBg = "";
-        String SvideoDurationFull = "";
-
         ArrayList<ChannelItem> historyFeedItemArrayList = new ArrayList<>();
 
-        String selectQuerySimongan = "SELECT *  FROM vibdiuqjmtxt ORDER BY idmovie DESC";
+        String selectQuery = "SELECT *  FROM vibdiuqjmtxt ORDER BY idmovie DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursorSerangI = db.rawQuery(selectQuerySimongan, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
-        if (cursorSerangI.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                ChannelItem mensaKomune = new ChannelItem();
-                mensaKomune.setId(cursorSerangI.getInt(cursorSerangI.getColumnIndexOrThrow("idmovie")));
-                Stitle = cursorSerangI.getString(cursorSerangI.getColumnIndexOrThrow("title"));
-                mensaKomune.setTitle(Stitle);
-                Srating = cursorSerangI.getString(cursorSerangI.getColumnIndexOrThrow("rating"));
-                mensaKomune.setRating(Srating);
-                SvideoUrl = cursorSerangI.getString(cursorSerangI.getColumnIndexOrThrow("liat"));
-                mensaKomune.setDescription(SvideoUrl);
-                SthumbnailUrl = cursorSerangI.getString(cursorSerangI.getColumnIndexOrThrow("image"));
-                mensaKomune.setImage(SthumbnailUrl);
-                SvideoImgBg = cursorSerangI.getString(cursorSerangI.getColumnIndexOrThrow("image_bg"));
-                mensaKomune.setImageBg(SvideoImgBg);
-                SvideoDuration = cursorSerangI.getString(cursorSerangI.getColumnIndexOrThrow("duration"));
-                mensaKomune.setDuration(SvideoDuration);
-                SvideoDurationFull = cursorSerangI.getString(cursorSerangI.getColumnIndexOrThrow("durationfull"));
-                mensaKomune.setDurationFull(SvideoDurationFull);
-                historyFeedItemArrayList.add(mensaKomune);
-            } while (cursorSerangI.moveToNext());
+                ChannelItem movie = new ChannelItem();
+                movie.setId(cursor.getInt(cursor.getColumnIndexOrThrow("idmovie")));
+                movie.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                movie.setRating(cursor.getString(cursor.getColumnIndexOrThrow("rating")));
+                movie.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("liat")));
+                movie.setImage(cursor.getString(cursor.getColumnIndexOrThrow("image")));
+                movie.setImageBg(cursor.getString(cursor.getColumnIndexOrThrow("image_bg")));
+                movie.setDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
+                movie.setDurationFull(cursor.getString(cursor.getColumnIndexOrThrow("durationfull")));
+                historyFeedItemArrayList.add(movie);
+            } while (cursor.moveToNext());
         }
 
-        cursorSerangI.close();
+        cursor.close();
         db.close();
 
         return historyFeedItemArrayList;

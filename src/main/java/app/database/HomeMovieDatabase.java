@@ -24,13 +24,11 @@ public class HomeMovieDatabase extends SQLiteOpenHelper {
      * Returns the new row id, or -1 if the insert fails. The table name comes from the caller, and
      * this method leaves the database open.
      */
-    public long insert2(String TABLE_NAME, ContentValues values, String nullColumnHack) {
+    public long insert(String TABLE_NAME, ContentValues values, String nullColumnHack) {
 
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
 
-        long insert = sqLiteDatabase.insert(TABLE_NAME, nullColumnHack, values);
-
-        return insert;
+        return sqLiteDatabase.insert(TABLE_NAME, nullColumnHack, values);
     }
 
     /**

@@ -18,13 +18,11 @@ public class TypeIdDatabase extends SQLiteOpenHelper {
     /**
      * Returns the new row id, or -1 on failure, and leaves the database open.
      */
-    public long insert3(String TABLE_NAME, ContentValues values, String nullColumnHack) {
+    public long insert(String TABLE_NAME, ContentValues values, String nullColumnHack) {
 
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
 
-        long res = sqLiteDatabase.insert(TABLE_NAME, nullColumnHack, values);
-
-        return res;
+        return sqLiteDatabase.insert(TABLE_NAME, nullColumnHack, values);
     }
 
     /**
@@ -32,35 +30,33 @@ public class TypeIdDatabase extends SQLiteOpenHelper {
      */
     public String getIdByType(String TypeName) {
 
-        String Melayani = "";
+        String id = "";
 
-        String selectQuerySeranggul = "SELECT * FROM vywqauiuyzts WHERE Tipe = ?";
+        String selectQuery = "SELECT * FROM vywqauiuyzts WHERE Tipe = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursorSerangI = db.rawQuery(selectQuerySeranggul, new String[]{String.valueOf(TypeName)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(TypeName)});
 
         // The last matching row wins
-        if (cursorSerangI.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                Melayani = cursorSerangI.getString(cursorSerangI.getColumnIndexOrThrow("IDIkeh"));
-            } while (cursorSerangI.moveToNext());
+                id = cursor.getString(cursor.getColumnIndexOrThrow("IDIkeh"));
+            } while (cursor.moveToNext());
         }
-        cursorSerangI.close();
+        cursor.close();
         db.close();
-        return Melayani;
+        return id;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATETableSeranggul = "CREATE TABLE vywqauiuyzts(Tipe TEXT,IDIkeh TEXT)";
-        db.execSQL(CREATETableSeranggul);
+        db.execSQL("CREATE TABLE vywqauiuyzts(Tipe TEXT,IDIkeh TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Raising the version discards every stored mapping.
-        String DROPTableSeranggul = "DROP TABLE IF EXISTS vywqauiuyzts";
-        db.execSQL(DROPTableSeranggul);
+        db.execSQL("DROP TABLE IF EXISTS vywqauiuyzts");
         onCreate(db);
     }
 

@@ -24,7 +24,7 @@ public class DurationDatabaseTest {
         values.put("title", "Movie " + movieId);
         values.put("duration", duration);
         values.put("durationfull", "1:30");
-        database.insert4("vibdiuqjmtxt", values, null);
+        database.insert("vibdiuqjmtxt", values, null);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class HomeMovieDatabaseTest {
         values.put("rating", "7.0");
         values.put("liat", "A climb that goes wrong.");
         values.put("image", "localhost:18080/img/4.png");
-        assertTrue(database.insert2("htbwvmphtpat", values, null) > 0);
+        assertTrue(database.insert("htbwvmphtpat", values, null) > 0);
 
         ArrayList<ChannelItem> movies = database.getMovies();
         assertEquals(1, movies.size());

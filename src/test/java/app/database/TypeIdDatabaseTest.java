@@ -19,7 +19,7 @@ public class TypeIdDatabaseTest {
             ContentValues values = new ContentValues();
             values.put("Tipe", "Applovininter");
             values.put("IDIkeh", id);
-            database.insert3("vywqauiuyzts", values, null);
+            database.insert("vywqauiuyzts", values, null);
         }
         assertEquals("second-unit", database.getIdByType("Applovininter"));
         assertEquals("", database.getIdByType("FBinters"));

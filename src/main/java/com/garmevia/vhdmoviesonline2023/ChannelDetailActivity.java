@@ -72,7 +72,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
                 values.put("rating", rating);
                 values.put("liat", description);
                 values.put("image", image);
-                homeDatabase.insert2("htbwvmphtpat", values, null);
+                homeDatabase.insert("htbwvmphtpat", values, null);
                 homeDatabase.close();
             }
             showSaved();

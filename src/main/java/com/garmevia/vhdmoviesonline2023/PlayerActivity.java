@@ -172,7 +172,7 @@ public class PlayerActivity extends AppCompatActivity {
         values.put("image_bg", imageBg);
         values.put("duration", minutes(videoView.getCurrentPosition()));
         values.put("durationfull", minutes(videoView.getDuration()));
-        history.insert4("vibdiuqjmtxt", values, null);
+        history.insert("vibdiuqjmtxt", values, null);
         history.close();
     }
 

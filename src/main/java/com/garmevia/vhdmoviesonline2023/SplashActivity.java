@@ -210,25 +210,25 @@ public class SplashActivity extends AppCompatActivity {
                 ContentValues interValues = new ContentValues();
                 interValues.put("Tipe", "Applovininter");
                 interValues.put("IDIkeh", obj.getString("Applovininter"));
-                adDatabase.insert3("vywqauiuyzts", interValues, null);
+                adDatabase.insert("vywqauiuyzts", interValues, null);
                 adDatabase.close();
 
                 ContentValues rewardValues = new ContentValues();
                 rewardValues.put("Tipe", "Applovinrewards");
                 rewardValues.put("IDIkeh", obj.getString("Applovinrewards"));
-                adDatabase.insert3("vywqauiuyzts", rewardValues, null);
+                adDatabase.insert("vywqauiuyzts", rewardValues, null);
                 adDatabase.close();
 
                 ContentValues kondisiValues = new ContentValues();
                 kondisiValues.put("Tipe", "Kondisi");
                 kondisiValues.put("IDIkeh", obj.getString("Kondisi"));
-                adDatabase.insert3("vywqauiuyzts", kondisiValues, null);
+                adDatabase.insert("vywqauiuyzts", kondisiValues, null);
                 adDatabase.close();
 
                 ContentValues fbValues = new ContentValues();
                 fbValues.put("Tipe", "FBinters");
                 fbValues.put("IDIkeh", obj.getString("FBinters"));
-                adDatabase.insert3("vywqauiuyzts", fbValues, null);
+                adDatabase.insert("vywqauiuyzts", fbValues, null);
                 adDatabase.close();
 
             } catch (JSONException e) {

@@ -53,12 +53,12 @@ public class HomeTest extends AppTestBase {
         ContentValues saved = new ContentValues();
         saved.put("id", 3);
         saved.put("title", "Night Train");
-        new HomeMovieDatabase(context()).insert2("htbwvmphtpat", saved, null);
+        new HomeMovieDatabase(context()).insert("htbwvmphtpat", saved, null);
         ContentValues watched = new ContentValues();
         watched.put("idmovie", 8);
         watched.put("title", "Ocean Deep");
         watched.put("duration", "0:40");
-        new DurationDatabase(context()).insert4("vibdiuqjmtxt", watched, null);
+        new DurationDatabase(context()).insert("vibdiuqjmtxt", watched, null);
 
         InterstitialAdHelper home = startHome();
         SliderView slider = home.findViewById(R.id.slider);
