@@ -44,7 +44,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Grid
      */
     private int lastPosition = -1;
     /**
-     * While this is false, the animation type passed is always -1.
+     * While this is false, the position passed is always -1.
      */
     private boolean animateItems = false;
     private int animationStyle = 2;
@@ -103,24 +103,24 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Grid
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(GridViewHolder holder, final int position) {
-        final ChannelItem ChannelItem = movies.get(position);
-        holder.titleView.setText(ChannelItem.getTitle());
+        final ChannelItem movie = movies.get(position);
+        holder.titleView.setText(movie.getTitle());
         Glide.with(this.context)
-                .load("https://"+ChannelItem.getImageBg())
+                .load("https://"+movie.getImageBg())
                 .placeholder(R.color.black)
                 .error(R.color.black)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imageView);
-        holder.ratingView.setText("★"+ChannelItem.getRating());
+        holder.ratingView.setText("★"+movie.getRating());
         // The duration text is shown in the view-counter field.
-        holder.viewCountView.setText(ChannelItem.getDuration());
+        holder.viewCountView.setText(movie.getDuration());
 
         // Without a network connection, only a message is shown. No ad is requested and the
         // details screen does not open.
         holder.rootLayout.setOnClickListener(v -> {
             if (ApiClient.isNetworkAvailable(this.context)) {
-                setAdListener(new GridAdCallback(this, ChannelItem));
+                setAdListener(new GridAdCallback(this, movie));
                 InterstitialAdHelper.showAd(this.context, adListener);
             } else {
                 CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -136,8 +136,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Grid
      */
     private void animateItem(View view, int position) {
         if (position > lastPosition) {
-            int type = animateItems ? position : -1;
-            AnimationUtils2.animate(view, type, animationStyle);
+            AnimationUtils2.animate(view, animateItems ? position : -1, animationStyle);
             lastPosition = position;
         }
     }

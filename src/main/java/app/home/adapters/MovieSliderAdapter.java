@@ -69,11 +69,11 @@ public class MovieSliderAdapter extends SliderViewAdapter<MovieSliderAdapter.Sli
 
     @Override
     public void onBindViewHolder(SliderViewHolder viewHolder, final int position) {
-        final ChannelItem ChannelItem = movies.get(position);
-        viewHolder.titleView.setText(ChannelItem.getTitle());
-        viewHolder.ratingView.setText(ChannelItem.getRating());
-        viewHolder.descriptionView.setText(ChannelItem.getDescription());
-        Glide.with(this.context).load("https://"+ChannelItem.getImage())
+        final ChannelItem movie = movies.get(position);
+        viewHolder.titleView.setText(movie.getTitle());
+        viewHolder.ratingView.setText(movie.getRating());
+        viewHolder.descriptionView.setText(movie.getDescription());
+        Glide.with(this.context).load("https://"+movie.getImage())
                 .placeholder(R.color.black)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.imageView);
@@ -82,7 +82,7 @@ public class MovieSliderAdapter extends SliderViewAdapter<MovieSliderAdapter.Sli
         // details screen does not open.
         viewHolder.rootLayout.setOnClickListener(v -> {
             if (ApiClient.isNetworkAvailable(this.context)) {
-                setAdListener(new SliderAdCallback(this, ChannelItem));
+                setAdListener(new SliderAdCallback(this, movie));
                 InterstitialAdHelper.showAd(this.context, adListener);
             } else
                 CustomToast.makeText(this.context, this.context.getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
