@@ -6,8 +6,8 @@ import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 import app.home.models.ChannelItem;
 
 /**
- * Both ad outcomes reload through InterstitialAdHelper and then open the channel, so closed and
- * failed ads end at the same screen.
+ * Both ad outcomes reload via InterstitialAdHelper and open the channel, so closed and failed ads
+ * end at the same screen.
  */
 class ChannelAdCallback implements AdCallback {
     final ChannelAdapter adapter;

@@ -6,8 +6,8 @@ import com.garmevia.vhdmoviesonline2023.InterstitialAdHelper;
 import app.home.models.ChannelItem;
 
 /**
- * Both ad outcomes reload through InterstitialAdHelper and then call openChannel on the owning
- * ChannelAdapter, so closed and failed ads are handled alike.
+ * Both ad outcomes reload through InterstitialAdHelper and then call openChannel on ChannelAdapter,
+ * so closed and failed ads are handled alike.
  */
 class ListAdCallback implements AdCallback {
 

@@ -87,9 +87,8 @@ public class SearchActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not finish this activity. It brings InterstitialAdHelper forward, clearing
-        // whatever sits above an existing instance and reusing that instance instead of stacking a
-        // new one.
+        // Back does not finish this activity. It brings the home forward, clearing whatever sits
+        // above an existing instance and reusing that instance instead of stacking a new one.
         startActivity(new Intent(this, InterstitialAdHelper.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
