@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,6 @@ public class CastAdapter extends RecyclerView.Adapter<CastAdapter.CastHolder> {
             super(view);
             profileImage = view.findViewById(R.id.profile_image);
             name = view.findViewById(R.id.txtname);
-            LinearLayout container = view.findViewById(R.id.rootLayout);
             characterName = view.findViewById(R.id.txtchar);
         }
     }

@@ -66,8 +66,6 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
             super(view);
             thumbnail = view.findViewById(R.id.image);
             title = view.findViewById(R.id.text);
-            TextView rating = view.findViewById(R.id.rating);
-            TextView viewCounter = view.findViewById(R.id.view_counter);
             container = view.findViewById(R.id.rootLayout);
         }
     }

@@ -63,10 +63,10 @@ public class MovieDetailActivity extends AppCompatActivity {
         // description text.
         description = intent.getStringExtra("deskripsi");
 
-        logoView = (ImageView) findViewById(R.id.img_channelll);
-        backgroundView = (ImageView) findViewById(R.id.img_channel);
-        titleView = (TextView) findViewById(R.id.txt_channelname);
-        detailsView = (TextView) findViewById(R.id.txt_details);
+        logoView = findViewById(R.id.img_channelll);
+        backgroundView = findViewById(R.id.img_channel);
+        titleView = findViewById(R.id.txt_channelname);
+        detailsView = findViewById(R.id.txt_details);
         trailersList = findViewById(R.id.rvtrailer);
         castList = findViewById(R.id.rvcast);
 

@@ -88,15 +88,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
         intent.getStringExtra("movid");
 
         fragmentManager = getSupportFragmentManager();
-        playerFrame = (FrameLayout) findViewById(R.id.playerSection);
+        playerFrame = findViewById(R.id.playerSection);
         // For example, a 1080 px wide screen gives a 1080×540 frame.
         int width = getScreenWidth(this);
 
 
         // Player frame is half as tall as the screen is wide
         playerFrame.setLayoutParams(new RelativeLayout.LayoutParams(width, width / 2));
-
-        int playerHeight = playerFrame.getLayoutParams().height;
 
         // This must come after fragmentManager is set, because loadVideo uses it.
         loadVideo(url);
