@@ -157,7 +157,7 @@ public class StreamActivity extends AppCompatActivity {
                     intent.putExtra("views", currentChannel.getViewCount());
                     startActivityLogged(this, intent);
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(currentChannel.getStreamUrl()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentChannel.getStreamUrl()));
                     startActivityLogged(this, intent);
                 }
             }
